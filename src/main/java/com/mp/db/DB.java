@@ -1,0 +1,4 @@
+package com.mp.db;
+
+public class DB {
+}

@@ -1,0 +1,7 @@
+package com.mp.utils.web;
+
+public interface User {
+
+	public boolean hasPermission(String permission);
+	
+}
