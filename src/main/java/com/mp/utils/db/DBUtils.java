@@ -311,7 +311,7 @@ public class DBUtils {
                 final String[] levels = conf.getAttributeValue("columns").split(";");
                 final String[][] columns = new String[levels.length][];
                 for(int i=0; i<levels.length; i++) {
-                    columns[i] = levels[i].split(";");
+                    columns[i] = levels[i].split(",");
                 }
                 return new DBGroupsHandler(columns);
             }

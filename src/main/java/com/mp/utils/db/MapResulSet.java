@@ -901,6 +901,16 @@ public class MapResulSet implements ResultSet {
     }
 
     @Override
+    public <T> T getObject(final int columnIndex, final Class<T> type) throws SQLException {
+        return type.cast(this.getObject(columnIndex));
+    }
+
+    @Override
+    public <T> T getObject(final String columnLabel, final Class<T> type) throws SQLException {
+        return this.getObject(this.findColumn(columnLabel), type);
+    }
+
+    @Override
     public <T> T unwrap(final Class<T> iface) throws SQLException {
         return null;
     }

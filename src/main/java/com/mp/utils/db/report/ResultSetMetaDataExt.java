@@ -161,4 +161,12 @@ public class ResultSetMetaDataExt implements  ResultSetMetaData
 	public boolean isWritable(int column) throws SQLException {
 		return false;
 	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return null;
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return false;
+	}
 }
