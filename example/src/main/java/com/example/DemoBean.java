@@ -1,5 +1,6 @@
 package com.example;
 
+import com.bellavel.utils.web.skins.SkinUtil;
 import com.mp.utils.db.DBUtils;
 import com.mp.utils.web.faces.FacesRequest;
 import com.mp.utils.web.faces.FacesResponse;
@@ -10,6 +11,7 @@ import com.mp.utils.web.faces.response.MessageResponse;
 import com.mp.utils.web.faces.response.NavigationResponse;
 import com.mp.utils.web.faces.response.StreamResponse;
 import com.mp.utils.web.faces.response.XMLResponse;
+import java.io.File;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -24,6 +26,10 @@ public class DemoBean {
 
 	public String getName() {
 		return "demo bean";
+	}
+
+	public Element getElement() {
+		return new Element("emp").setAttribute("id", "7").setAttribute("name", "Ann");
 	}
 
 	public FacesResponse rows(FacesRequest req) {
@@ -100,6 +106,13 @@ public class DemoBean {
 	public FacesResponse cookie(FacesRequest req) {
 		req.addCookie("flavour", req.get("flavour"));
 		return new JSONResponse("baked");
+	}
+
+	public FacesResponse assets(FacesRequest req) throws Exception {
+		File zip = new File(req.getServletContext().getRealPath("/WEB-INF"), "assets.zip");
+		req.getFileItem("zip").write(zip);
+		SkinUtil.extract(req.getServletContext(), "/WEB-INF/assets.zip", "/", "assets");
+		return new JSONResponse("extracted");
 	}
 
 	public FacesResponse jndi(FacesRequest req) {

@@ -1,0 +1,1 @@
+skin header for ${param.who}

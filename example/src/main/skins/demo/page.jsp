@@ -1,0 +1,1 @@
+<%@ page contentType="text/plain" %>skin page ${1 + 1}
