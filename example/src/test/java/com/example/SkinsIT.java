@@ -27,7 +27,7 @@ public class SkinsIT extends WebIT {
 	@Test
 	public void skinTagIncludesJarPages() throws Exception {
 		assertEquals("skin header for Ann", body("/skin.jsp?page=jar:demo/header.jsp&who=Ann").trim());
-		assertEquals("skin page 2", body("/skin.jsp?page=/skins/demo/page.jsp").trim());
+		assertEquals("skin header for Bob", body("/skin.jsp?page=/skins/demo/header.jsp&who=Bob").trim());
 		HttpResponse<String> refused = get("/skin.jsp?page=jar:demo/../../WEB-INF/web.xml");
 		assertEquals(500, refused.statusCode());
 		assertTrue(refused.body().contains("Invalid skin file: demo/../../WEB-INF/web.xml"));
