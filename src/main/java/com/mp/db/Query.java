@@ -65,7 +65,7 @@ public class Query {
 	 */
 	public String getQuery(String engine) {
 		Validate.notNull(engine, "engine");
-		return queries.get(engine);
+		return queries.containsKey(engine) ? queries.get(engine) : defaultQuery;
 	}
 	
 }

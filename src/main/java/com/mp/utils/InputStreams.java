@@ -11,7 +11,7 @@ public class InputStreams extends InputStream {
 	private InputStream in;
 	private boolean close;
 	private boolean realClose;
-	private char finalMark = 0;
+	private int finalMark = -1;
 	
 	/**
 	 * Normal.

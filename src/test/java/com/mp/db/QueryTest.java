@@ -1,7 +1,6 @@
 package com.mp.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -14,9 +13,9 @@ public class QueryTest {
 		query.setDataSourceId("main");
 		assertEquals("SELECT 1", query.getDefaultQuery());
 		assertEquals("SELECT 1 FROM dual", query.getQuery("oracle"));
-		assertNull(query.getQuery("h2"));
+		assertEquals("SELECT 1", query.getQuery("h2"));
 		query.removeQuery("oracle");
-		assertNull(query.getQuery("oracle"));
+		assertEquals("SELECT 1", query.getQuery("oracle"));
 		assertEquals("main", query.getDataSourceId());
 	}
 

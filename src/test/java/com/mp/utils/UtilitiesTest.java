@@ -43,5 +43,6 @@ public class UtilitiesTest {
 		assertEquals('e', in.read());
 		assertEquals(-1, in.read());
 		assertTrue(in.isClose());
+		assertEquals(3, IOUtils.toByteArray(new InputStreams(new ByteArrayInputStream(new byte[] {1, 0, 2}))).length);
 	}
 }

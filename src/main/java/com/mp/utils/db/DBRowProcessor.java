@@ -45,7 +45,7 @@ public class DBRowProcessor extends BasicRowProcessor {
         ResultSetMetaData rsmd = rs.getMetaData();
         int cols = rsmd.getColumnCount();
         for (int i=1; i<=cols; i++) {
-            result.put(rsmd.getColumnName(i).toLowerCase(),
+            result.put(rsmd.getColumnLabel(i).toLowerCase(),
             		DBUtils.getObject(rs, i, rsmd.getColumnType(i)));
         }
         return result;

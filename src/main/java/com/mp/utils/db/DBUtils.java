@@ -212,7 +212,7 @@ public class DBUtils {
         if(query == null) {
             throw new QueryNotFoundException(name);
         }
-        return query;
+        return new Query(query);
     }
 
     /** Return a SQL query */

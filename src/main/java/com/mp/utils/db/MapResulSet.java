@@ -41,7 +41,7 @@ public class MapResulSet implements ResultSet {
         this.metaData = this.rs.getMetaData();
         this.totalRows = this.metaData.getColumnCount();
         for (int i = 1; i <= this.totalRows; i++) {
-            this.columns.put(this.metaData.getColumnName(i).toLowerCase(), i);
+            this.columns.put(this.metaData.getColumnLabel(i).toLowerCase(), i);
         }
         ArrayList<Object> dato = null;
         while (this.rs.next()) {
@@ -90,8 +90,12 @@ public class MapResulSet implements ResultSet {
     }
 
     @Override
-    public int findColumn(final String columnName) {
-        return this.columns.get(columnName.toLowerCase());
+    public int findColumn(final String columnName) throws SQLException {
+        final Integer index = this.columns.get(columnName.toLowerCase());
+        if (index == null) {
+            throw new SQLException("Columna no encontrada: " + columnName);
+        }
+        return index;
     }
 
     @Override

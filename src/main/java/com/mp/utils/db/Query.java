@@ -24,6 +24,13 @@ public class Query {
   Query(Map<String,String> tokens){
     setTokens(tokens);
   }
+
+  Query(Query query){
+    queries = query.queries;
+    defaultQuery = query.defaultQuery;
+    rsh = query.rsh;
+    datasource = query.datasource;
+  }
 	
   public Object execute(Object... params) {
     try {

@@ -117,7 +117,7 @@ public class DBRunnerTest {
     public void mapResultSetIsADetachedCopy() throws Exception {
         MapResulSet rs;
         try (Connection conn = DBUtils.getConnection()) {
-            rs = new MapResulSet(conn.createStatement().executeQuery("SELECT id, name, salary, hired FROM emp ORDER BY id"));
+            rs = new MapResulSet(conn.createStatement().executeQuery("SELECT id, name, salary, hired, name AS who FROM emp ORDER BY id"));
         }
         assertTrue(rs.next());
         assertEquals(1, rs.getInt(1));
@@ -125,6 +125,7 @@ public class DBRunnerTest {
         assertEquals(100.0, rs.getDouble("salary"), 0);
         assertEquals(java.sql.Date.valueOf("2020-03-01"), rs.getDate("hired"));
         assertEquals("Ann", rs.getObject("name", String.class));
+        assertEquals("Ann", rs.getString("who"));
         assertTrue(rs.next());
         assertTrue(rs.next());
         assertEquals("Cid", rs.getObject(2));

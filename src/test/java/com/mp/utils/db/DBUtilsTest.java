@@ -50,6 +50,10 @@ public class DBUtilsTest {
         assertEquals("SELECT name FROM emp WHERE id = 3", DBUtils.getSQL("byId", "3"));
         assertEquals("SELECT name FROM emp ORDER BY id",
                 DBUtils.getSQL("ordered", Collections.singletonMap("order", "id")));
+        Query byName = DBUtils.getQuery("ordered", Collections.singletonMap("order", "name"));
+        DBUtils.getQuery("ordered", "unused");
+        assertEquals("SELECT name FROM emp ORDER BY name", byName.getSQL());
+        assertEquals("SELECT name FROM emp ORDER BY $order", DBUtils.getSQL("ordered"));
 
         assertEquals("h2", DBUtils.getQuery("engine").execute());
         assertEquals("SELECT 'default'", DBUtils.getSQLByEngine("oracle", "engine"));
@@ -82,6 +86,7 @@ public class DBUtilsTest {
     public void adHocQueriesAndConnections() throws Exception {
         assertEquals(3L, DBUtils.makeQuery("SELECT COUNT(*) FROM emp", "scalar").execute());
         assertEquals(1, ((List<?>) DBUtils.makeQuery("SELECT * FROM dept WHERE dept = ?", null).execute(2)).size());
+        assertEquals("Ann", ((Map<?, ?>) DBUtils.makeQuery("SELECT name AS who FROM emp WHERE id = 1", "map").execute()).get("who"));
         try (Connection conn = DBUtils.getConnection("second");
                 ResultSet rs = conn.createStatement().executeQuery("SELECT deptname FROM dept WHERE dept = 1")) {
             assertTrue(rs.next());
