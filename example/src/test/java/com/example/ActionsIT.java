@@ -13,6 +13,7 @@ public class ActionsIT extends WebIT {
 	@Test
 	public void eachKindOfResponse() throws Exception {
 		assertEquals("[{\"id\":1,\"name\":\"Ann\"},{\"id\":2,\"name\":\"Bob\"},{\"id\":3,\"name\":\"Cid\"}]", body("/action/demo.rows"));
+		assertEquals(body("/action/demo.rows"), body("/action/reports/demo.rows"));
 		assertTrue(body("/action/demo.xml").contains("<emps><emp id=\"1\">Ann</emp><emp id=\"2\">Bob</emp>"));
 		HttpResponse<String> csv = get("/action/demo.download");
 		assertEquals("attachment; filename=\"report.csv\"", csv.headers().firstValue("Content-Disposition").get());

@@ -24,7 +24,7 @@ public class FacesServlet extends GenericServlet {
 			facesContext.setViewRoot(application.getViewHandler().createView(
 					facesContext, pathInfo.substring(0,
 							pathInfo.lastIndexOf('/'))));
-			String reference = pathInfo.substring(1);
+			String reference = pathInfo.substring(pathInfo.lastIndexOf('/') + 1);
 			if (!isMethodReference(reference)) {
 				throw new IllegalArgumentException("Invalid action: " + reference);
 			}

@@ -42,8 +42,10 @@ public class SelectFirstTag extends SelectTag
 		} catch (ELException e)
 		{
 			throw new JspException(e);
+		} finally
+		{
+			context.setAttribute("this", current);
 		}
-		context.setAttribute("this", current);
 	}
 
 }

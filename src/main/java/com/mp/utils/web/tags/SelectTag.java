@@ -36,8 +36,8 @@ public class SelectTag extends SimpleTagSupport {
                 context.setAttribute("this", items.get(i));
                 if ((Boolean) expr.evaluate(resolver)) res.add(items.get(i));
             }
-        } catch (ELException e) {throw new JspException(e);}
-        context.setAttribute("this", current);
+        } catch (ELException e) {throw new JspException(e);
+        } finally {context.setAttribute("this", current);}
         getJspContext().setAttribute(var, res, scope);
     }
 
