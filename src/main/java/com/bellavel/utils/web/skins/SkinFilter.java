@@ -28,7 +28,9 @@ public class SkinFilter extends HttpFilter {
 		// 7 es la longitud de "/skins/"
 		String file = request.getRequestURI().substring(request.getContextPath().length() + 7);
 		if (SkinUtil.parseFile(file, servletContext) && ! file.endsWith(".jsp")) {
-			IOUtils.copy(new FileInputStream(servletContext.getRealPath("/skins/" + file)), response.getOutputStream());
+			try (FileInputStream in = new FileInputStream(servletContext.getRealPath("/skins/" + file))) {
+				IOUtils.copy(in, response.getOutputStream());
+			}
 		} else {
 			chain.doFilter(request, response);
 		}

@@ -3,6 +3,7 @@ package com.bellavel.utils.web.skins;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -70,21 +71,24 @@ public class SkinUtil {
 	 */
 	public static void extract(ServletContext servletContext, String zip, String path, String assetsPath) throws IOException {
 		File skinZip = new File(servletContext.getRealPath(zip));
-		ZipInputStream zipStream = new ZipInputStream(new FileInputStream(skinZip));
-		File assetsDir = new File(servletContext.getRealPath(path), assetsPath);
-		ZipEntry entry;
-		while ((entry = zipStream.getNextEntry()) != null) {
-			if (! entry.isDirectory()) {
-				File file = new File(assetsDir, entry.getName());
-				if (! isInside(assetsDir, file)) {
-					throw new IOException("Invalid zip entry: " + entry.getName());
-				}
-				if ((file.lastModified() < skinZip.lastModified())
-						&& (entry.getTime() == -1 || file.lastModified() < entry.getTime())) {
-					IOUtils.copy(zipStream, FileUtils.openOutputStream(file));
+		try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(skinZip))) {
+			File assetsDir = new File(servletContext.getRealPath(path), assetsPath);
+			ZipEntry entry;
+			while ((entry = zipStream.getNextEntry()) != null) {
+				if (! entry.isDirectory()) {
+					File file = new File(assetsDir, entry.getName());
+					if (! isInside(assetsDir, file)) {
+						throw new IOException("Invalid zip entry: " + entry.getName());
+					}
+					if ((file.lastModified() < skinZip.lastModified())
+							&& (entry.getTime() == -1 || file.lastModified() < entry.getTime())) {
+						try (OutputStream out = FileUtils.openOutputStream(file)) {
+							IOUtils.copy(zipStream, out);
+						}
+					}
 				}
 			}
-		}		
+		}
 	}
 
 	private static boolean isInside(File dir, File file) throws IOException {
