@@ -42,6 +42,9 @@ public class SkinUtil {
 	public static boolean parseFile(String file, ServletContext servletContext) throws IOException {
 		final String base = servletContext.getRealPath("/");
 		int index = file.indexOf('/');
+		if (index < 0) {
+			throw new IOException("Invalid skin file: " + file);
+		}
         File destFile = new File(base, "skins/" + file);
         File jarPath = new File(base, "WEB-INF/lib/" + file.substring(0, index) + ".jar");
         if (! isInside(new File(base, "skins"), destFile) || ! isInside(new File(base, "WEB-INF/lib"), jarPath)) {

@@ -251,7 +251,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 					OperacionAgregado instancia = (OperacionAgregado)(resolvers.get(datas.get(i).getOperacion())).newInstance();
 					agg.put( new StringBuilder("_oper").append(datas.get(i).getId()).toString(), instancia);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Unknown aggregate operation: " + datas.get(i).getOperacion(), e);
 				}
 			}
 		}

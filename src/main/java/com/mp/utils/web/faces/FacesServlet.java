@@ -21,6 +21,9 @@ public class FacesServlet extends GenericServlet {
 		try {
 			Application application = facesContext.getApplication();
 			String pathInfo = req.getPathInfo();
+			if (pathInfo == null) {
+				throw new IllegalArgumentException("Invalid action: " + req.getServletPath());
+			}
 			facesContext.setViewRoot(application.getViewHandler().createView(
 					facesContext, pathInfo.substring(0,
 							pathInfo.lastIndexOf('/'))));
