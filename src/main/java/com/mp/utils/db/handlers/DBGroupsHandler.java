@@ -37,7 +37,7 @@ public class DBGroupsHandler extends KeyedHandler implements DBHandler<List<DBGr
         
         @Override
         public String toString() {
-            return new StringBuilder("data=").append(data).append("\n").append("list=").append(list).append("\n").toString();
+            return "data=" + data + "\nlist=" + list + "\n";
         }
     }
 

@@ -38,8 +38,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 		}
 
 		public String toString() {
-			return new StringBuilder("data=").append(data).append("\nlist=")
-					.append(list).append("\n").toString();
+			return "data=" + data + "\nlist=" + list + "\n";
 		}
 
 		public int getCount() {
@@ -93,7 +92,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 	public List<Item> handle(ResultSet rs) throws SQLException {		
 		LinkedHashMap<Object, Map<String, Object>> result = new LinkedHashMap();
 
-		Object[] keys = (Object[]) null;
+		Object[] keys = null;
 		ArrayList<Map<String, Object>> parent = new ArrayList();
 		while (rs.next()) {			
 			Map row = (Map)createRow(rs);
@@ -103,11 +102,9 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			for(int i=0;i<keys.length;i++)
 			{
 				Object o=row.get(keys[i]);
-				if((o!=null) && (o instanceof String))
+				if(o instanceof String)
 				{
-					String data=o==null?null:o.toString();					
-					data=data.trim();
-					row.put(keys[i], data);
+					row.put(keys[i], o.toString().trim());
 				}				
 			}
 			parseColumns(result, row,0, parent);
@@ -128,8 +125,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 		
 		if (level == columnas.size()) {
 			if (parent != null && parent.size() > 0) {
-				if (parent != null && parent.size() > 0)
-					aggregateRow((Map) parent.get(parent.size() - 1), row, 0, "");
+				aggregateRow(parent.get(parent.size() - 1), row, 0, "");
 				aggregateRow(parent.get(parent.size() - 1), row, -1, "");
 			}
 
@@ -140,9 +136,9 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			return;
 		}
 
-		Object key = row.get((columnas.get(level)).getColumnaAgrupar());
+		Object key = row.get(columnas.get(level).getColumnaAgrupar());
 		if (key == null || key.toString().trim().length() == 0)
-			key =  new StringBuilder("Nulos(").append(columnas.get(level).getColumnaAgrupar()).append(")").toString();
+			key = "Nulos(" + columnas.get(level).getColumnaAgrupar() + ")";
 		else if(columnas.get(level).getTipo()==1)
 		{ 
 			if(columnas.get(level).getOperacion().contains("YEAR"))
@@ -164,7 +160,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 					{
 						Calendar cal=Calendar.getInstance();
 						cal.setTime(d);
-						key=new StringBuilder().append(cal.get(Calendar.YEAR)).toString();
+						key=String.valueOf(cal.get(Calendar.YEAR));
 					}
 					else
 					{
@@ -186,10 +182,9 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			Map<Object, Map<String, Object>> subResult = new LinkedHashMap();
 			intern.put("values", subResult);
 
-			(
-					columnas.get(level)).addDisplay(intern, row, key);
+			columnas.get(level).addDisplay(intern, row, key);
 
-			intern.put("_position", new StringBuilder().append(result.size()).toString());
+			intern.put("_position", String.valueOf(result.size()));
 			intern.put("_count", "1");
 			intern.put("_count2", "0");
 
@@ -205,9 +200,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 				}
 			}
 		} else {
-			Integer contador = Integer.valueOf(1
-					+ new Integer(intern.get("_count").toString()).intValue());			
-			intern.put("_count", contador.toString());
+			intern.put("_count", String.valueOf(Integer.parseInt(intern.get("_count").toString()) + 1));
 
 		}
 
@@ -233,11 +226,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 
 		String key = null;
 		if (level >= 0)
-			key = new StringBuilder(String.valueOf(key_add))
-					.append("_")
-					.append(row.get(
-							(filas.get(level))
-									.getColumnaAgrupar())).toString();
+			key = key_add + "_" + row.get(filas.get(level).getColumnaAgrupar());
 		else {
 			key = "_total_add";
 		}
@@ -249,7 +238,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			for (int i = 0; i < datas.size(); i++) {
 				try {
 					OperacionAgregado instancia = (OperacionAgregado)(resolvers.get(datas.get(i).getOperacion())).newInstance();
-					agg.put( new StringBuilder("_oper").append(datas.get(i).getId()).toString(), instancia);
+					agg.put("_oper" + datas.get(i).getId(), instancia);
 				} catch (Exception e) {
 					throw new IllegalArgumentException("Unknown aggregate operation: " + datas.get(i).getOperacion(), e);
 				}
@@ -258,14 +247,12 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 
 		for(int i=0;i<datas.size();i++)
 		{
-			OperacionAgregado instancia = (OperacionAgregado)agg.get( new StringBuilder("_oper").append(datas.get(i).getId()).toString());
+			OperacionAgregado instancia = (OperacionAgregado)agg.get("_oper" + datas.get(i).getId());
 			if(instancia!=null)
-				instancia.addData(datas.get(i), row.get((datas.get(i)).getColumnaAgrupar()));
+				instancia.addData(datas.get(i), row.get(datas.get(i).getColumnaAgrupar()));
 		}
 
-		agg.put("_count",
-				Integer.valueOf(new Integer(agg.get("_count").toString())
-						.intValue() + 1));
+		agg.put("_count", Integer.parseInt(agg.get("_count").toString()) + 1);
 
 		if (level + 1 >= filas.size())
 			return;
@@ -291,9 +278,9 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			return false;
 		}
 		
-		Object key = row.get((filas.get(level - columnas.size())).getColumnaAgrupar());
+		Object key = row.get(filas.get(level - columnas.size()).getColumnaAgrupar());
 		if (key == null || key.toString().trim().length() == 0) {
-			key = new StringBuilder("Nulos(").append(filas.get(level - columnas.size()).getColumnaAgrupar()).append(")").toString();
+			key = "Nulos(" + filas.get(level - columnas.size()).getColumnaAgrupar() + ")";
 		}
 		Map<String, Object> intern = (Map)result.get(key);
 		boolean newAdd = false;
@@ -305,15 +292,14 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 
 			Map<Object, Map<String, Object>> subResult = new LinkedHashMap();
 			intern.put("values", subResult);
-			intern.put((filas.get(level - columnas.size())).getColumnaMostrar(), row.get((filas.get(level - columnas.size())).getColumnaMostrar()));
-			intern.put((filas.get(level - columnas.size())).getColumnaAgrupar(), row.get((filas.get(level - columnas.size())).getColumnaAgrupar()));
+			intern.put(filas.get(level - columnas.size()).getColumnaMostrar(), row.get(filas.get(level - columnas.size()).getColumnaMostrar()));
+			intern.put(filas.get(level - columnas.size()).getColumnaAgrupar(), row.get(filas.get(level - columnas.size()).getColumnaAgrupar()));
 			intern.put("_countRow", "1");
 		}
 		boolean ret = parseRow((Map) intern.get("values"), row, level + 1);
 
 		if ((ret) && (!newAdd)) {
-			Integer contador = Integer.valueOf(1+ new Integer(intern.get("_countRow").toString()).intValue());
-			intern.put("_countRow", contador.toString());
+			intern.put("_countRow", String.valueOf(Integer.parseInt(intern.get("_countRow").toString()) + 1));
 		}
 
 		if ((newAdd) || (ret)) {
@@ -361,7 +347,7 @@ public class DBGroupsAggregateHandler extends KeyedHandler implements
 			}
 
 			if (data.get("_count") != null)
-				item.setCount(new Integer(data.get("_count").toString()));
+				item.setCount(Integer.parseInt(data.get("_count").toString()));
 
 			Map<Object, Map<String, Object>> map = (Map)data.get("values");
 

@@ -5,7 +5,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.sf.jsqlparser.JSQLParserException;
@@ -31,10 +30,9 @@ public class ResultSetMetaDataExt implements  ResultSetMetaData
 				PlainSelect s=(PlainSelect)select.getSelectBody();
 				List<SelectItem> columnas=s.getSelectItems();
 				int columIndex=0;
-				for(Iterator it=columnas.iterator();it.hasNext();)
+				for(SelectItem col : columnas)
 				{
 					columIndex++;
-					SelectItem col=(SelectItem)it.next();
 					String cs=col.toString();
 					
 					if(cs.contains("*"))  throw new Exception("(*) no es soportado");
