@@ -30,7 +30,7 @@ public class MapResulSet implements ResultSet {
     private HashMap<String, Integer> columns = new HashMap<String, Integer>();
     private Iterator<ArrayList<Object>> iterador = null;
     private ResultSetMetaData metaData;
-    private int totalRows;
+    private int columnCount;
     private ResultSet rs;
     private ArrayList<Object> current = null;
 
@@ -39,14 +39,13 @@ public class MapResulSet implements ResultSet {
         final ArrayList<ArrayList<Object>> data = new ArrayList<ArrayList<Object>>();
 
         this.metaData = this.rs.getMetaData();
-        this.totalRows = this.metaData.getColumnCount();
-        for (int i = 1; i <= this.totalRows; i++) {
+        this.columnCount = this.metaData.getColumnCount();
+        for (int i = 1; i <= this.columnCount; i++) {
             this.columns.put(this.metaData.getColumnLabel(i).toLowerCase(), i);
         }
-        ArrayList<Object> dato = null;
         while (this.rs.next()) {
-            dato = new ArrayList<Object>();
-            for (int i = 1; i <= this.totalRows; i++) {
+            ArrayList<Object> dato = new ArrayList<Object>();
+            for (int i = 1; i <= this.columnCount; i++) {
                 dato.add(DBUtils.getObject(this.rs, i));
             }
             data.add(dato);
@@ -402,8 +401,7 @@ public class MapResulSet implements ResultSet {
         if (this.current == null) {
             throw new SQLException("ResultSet is closet");
         }
-        final Object obj = this.current.get(columnIndex - 1);
-        return obj;
+        return this.current.get(columnIndex - 1);
     }
 
     @Override
