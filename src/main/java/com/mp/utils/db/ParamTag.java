@@ -24,7 +24,7 @@ public class ParamTag extends SimpleTagSupport{
     }else{
       param=value;
     }
-    ((List<Object>)getJspContext().getAttribute("com.mp.utils.db.QueryParams")).add(param);
+    ((List<Object>)getJspContext().getAttribute(QueryTag.KEY_PARAMS)).add(param);
   }
 
   public void setValue(Object value) {

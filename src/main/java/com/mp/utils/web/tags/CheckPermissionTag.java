@@ -6,6 +6,7 @@
 package com.mp.utils.web.tags;
 
 import com.mp.utils.web.User;
+import com.mp.utils.web.faces.FacesRequest;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ public class CheckPermissionTag extends TagSupport
 	@Override
 	public int doEndTag() throws JspException
 	{
-		User user = (User) pageContext.getAttribute("com.mp.web.User",
+		User user = (User) pageContext.getAttribute(FacesRequest.USER_KEY,
 				PageContext.SESSION_SCOPE);
 		if (user != null)
 		{

@@ -8,6 +8,7 @@
 package com.mp.utils.web.tags;
 
 import com.mp.utils.web.User;
+import com.mp.utils.web.faces.FacesRequest;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -401,7 +402,7 @@ public class Functions
 	{
 		// Reads the same session user attribute as the permission tags, and returns false when no
 		// user is logged in.
-		User user = (User) context.getAttribute("com.mp.web.User",
+		User user = (User) context.getAttribute(FacesRequest.USER_KEY,
 				PageContext.SESSION_SCOPE);
 		return user != null && user.hasPermission(permission);
 	}

@@ -5,6 +5,7 @@
 package com.mp.utils.web.tags;
 
 import com.mp.utils.web.User;
+import com.mp.utils.web.faces.FacesRequest;
 
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -15,7 +16,7 @@ public class HasPermissionTag extends TagSupport
 
 	public int doStartTag()
 	{
-		User user = (User) pageContext.getAttribute("com.mp.web.User",
+		User user = (User) pageContext.getAttribute(FacesRequest.USER_KEY,
 				PageContext.SESSION_SCOPE);
 		if (user != null)
 		{

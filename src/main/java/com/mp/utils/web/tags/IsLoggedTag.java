@@ -3,6 +3,8 @@
  */
 package com.mp.utils.web.tags;
 
+import com.mp.utils.web.faces.FacesRequest;
+
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -11,7 +13,7 @@ public class IsLoggedTag extends TagSupport
 
 	public int doStartTag()
 	{
-		return pageContext.getAttribute("com.mp.web.User", PageContext.SESSION_SCOPE) == null ? SKIP_BODY : EVAL_BODY_INCLUDE;
+		return pageContext.getAttribute(FacesRequest.USER_KEY, PageContext.SESSION_SCOPE) == null ? SKIP_BODY : EVAL_BODY_INCLUDE;
 	}
 
 }
