@@ -37,8 +37,8 @@ public class SkinTag extends TagSupport {
 		return EVAL_PAGE;
 	}
 
-	public void setPage(String skin) {
-		this.page = skin;
+	public void setPage(String page) {
+		this.page = page;
 	}
 	
 }

@@ -157,7 +157,7 @@ public class FacesRequest {
 			return null;
 		}
 		try {
-			return (new SimpleDateFormat("yyyy-MM-dd")).parse(res);
+			return new SimpleDateFormat("yyyy-MM-dd").parse(res);
 		} catch (ParseException e) {
 			throw new WebException(e);
 		}

@@ -31,8 +31,7 @@ public class FacesServlet extends GenericServlet {
 			if (!isMethodReference(reference)) {
 				throw new IllegalArgumentException("Invalid action: " + reference);
 			}
-			String action = new StringBuilder("#{").append(
-					reference).append("}").toString();
+			String action = "#{" + reference + "}";
 			MethodBinding met = application.createMethodBinding(action,
 					new Class[] { FacesRequest.class });
 			FacesRequest facesRequest = new FacesRequest(req, res);
@@ -42,7 +41,7 @@ public class FacesServlet extends GenericServlet {
 			if (result instanceof FacesResponse) {
 				((FacesResponse) result).handle(facesRequest);
 			} else if (result != null) {
-				(new NavigationResponse((String) result)).handle(facesRequest);
+				new NavigationResponse((String) result).handle(facesRequest);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
